@@ -47,10 +47,15 @@ public class ShowDialog {
 				showSignupDialog(activity, new SignupListner() {
 
 					@Override
-					public void onSignupSuccess(String newName, String newPassword) {
-						
-						name.setText(newName);
-						password.setText(newPassword);
+					public void onSignupSuccess(final String newName, final String newPassword) {
+						activity.runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								name.setText(newName);
+								password.setText(newPassword);
+							}
+						});
 					}
 					
 					@Override
@@ -142,15 +147,13 @@ public class ShowDialog {
 						if (listener != null) {
 							listener.onLoginSuccess(username, password);
 						} else {
-							Toast.makeText(activity, "fail",
-									Toast.LENGTH_SHORT).show();
+							showToast(activity, "fail");
 						}
 					} else {
 						if (listener != null) {
 							listener.onLoginFailure(-1);
 						} else {
-							Toast.makeText(activity, "fail",
-									Toast.LENGTH_SHORT).show();
+							showToast(activity, "fail");
 						}
 					}
 					loadingDialog.dismiss();
@@ -159,8 +162,7 @@ public class ShowDialog {
 					if (listener != null) {
 						listener.onLoginFailure(-1);
 					} else {
-						Toast.makeText(activity, "fail ", Toast.LENGTH_SHORT)
-								.show();
+						showToast(activity, "fail ");
 					}
 				}
 			}
@@ -192,15 +194,13 @@ public class ShowDialog {
 						if (listener != null) {
 							listener.onSignupSuccess(username, password);
 						} else {
-							Toast.makeText(activity, "Fail",
-									Toast.LENGTH_SHORT).show();
+							showToast(activity, "Fail");
 						}
 					} else {
 						if (listener != null) {
 							listener.onSignupFailure(-1);
 						} else {
-							Toast.makeText(activity, "Fail",
-									Toast.LENGTH_SHORT).show();
+							showToast(activity, "Fail");
 						}
 					}
 					loadingDialog.dismiss();
@@ -209,8 +209,7 @@ public class ShowDialog {
 					if (listener != null) {
 						listener.onSignupFailure(-1);
 					} else {
-						Toast.makeText(activity, "Fail ", Toast.LENGTH_SHORT)
-								.show();
+						showToast(activity, "Fail ");
 					}
 				}
 
@@ -218,6 +217,16 @@ public class ShowDialog {
 		});
 		loginThread.start();
 
+	}
+
+	private static void showToast(final Activity activity, final String text) {
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public interface LoginListener {
