@@ -143,6 +143,7 @@ public class ShowDialog {
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(connection.getInputStream()));
 					JSONObject json = new JSONObject(reader.readLine());
+					reader.close();
 					if (json.getInt("status") == 1) {
 						if (listener != null) {
 							listener.onLoginSuccess(username, password);
@@ -190,6 +191,7 @@ public class ShowDialog {
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(connection.getInputStream()));
 					JSONObject json = new JSONObject(reader.readLine());
+					reader.close();
 					if (json.getInt("status") == 1) {
 						if (listener != null) {
 							listener.onSignupSuccess(username, password);
