@@ -176,7 +176,7 @@ public class ShowDialog {
 			final SignupListner listener) {
 		final ProgressDialog loadingDialog = ProgressDialog.show(activity,
 				"Register ", "Waiting.. ", true);
-		Thread loginThread = new Thread(new Runnable() {
+		Thread signupThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -217,7 +217,7 @@ public class ShowDialog {
 
 			}
 		});
-		loginThread.start();
+		signupThread.start();
 
 	}
 
