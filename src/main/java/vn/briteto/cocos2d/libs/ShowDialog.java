@@ -28,16 +28,16 @@ public class ShowDialog {
 		final Dialog loginDialog = new Dialog(activity);
 		loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loginDialog.setContentView(R.layout.login_dialog);
-		Button signup = (Button) loginDialog
+		Button signup = loginDialog
 				.findViewById(R.id.login_button_signup);
-		Button signin = (Button) loginDialog
+		Button signin = loginDialog
 				.findViewById(R.id.login_button_signin);
-		Button close = (Button) loginDialog
+		Button close = loginDialog
 				.findViewById(R.id.login_button_close);
 
-		final TextView name = (TextView) loginDialog
+		final TextView name = loginDialog
 				.findViewById(R.id.text_login_name);
-		final TextView password = (TextView) loginDialog
+		final TextView password = loginDialog
 				.findViewById(R.id.text_login_password);
 
 		signup.setOnClickListener(new OnClickListener() {
@@ -91,13 +91,13 @@ public class ShowDialog {
 		final Dialog signupDialog = new Dialog(activity);
 		signupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		signupDialog.setContentView(R.layout.signup_dialog);
-		Button signupBt = (Button) signupDialog
+		Button signupBt = signupDialog
 				.findViewById(R.id.giftcode_okbt);
-		Button closeBt = (Button) signupDialog
+		Button closeBt = signupDialog
 				.findViewById(R.id.giftcode_closebt);
-		final TextView name = (TextView) signupDialog
+		final TextView name = signupDialog
 				.findViewById(R.id.giftcode_code_text);
-		final TextView password = (TextView) signupDialog
+		final TextView password = signupDialog
 				.findViewById(R.id.text_signup_password);
 
 		signupBt.setOnClickListener(new OnClickListener() {
