@@ -69,9 +69,7 @@ public class ShowDialog {
 
 			@Override
 			public void onClick(View v) {
-				String name_ = name.getText().toString();
-				String password_ = password.getText().toString();
-				login(activity, name_, password_, listener);
+				login(activity, name.getText().toString(), password.getText().toString(), listener);
 				if (autoHide)
 					loginDialog.cancel();
 			}
@@ -104,9 +102,7 @@ public class ShowDialog {
 
 			@Override
 			public void onClick(View v) {
-				String name_ = name.getText().toString();
-				String password_ = password.getText().toString();
-				signup(activity, name_, password_, listener);
+				signup(activity, name.getText().toString(), password.getText().toString(), listener);
 				if (autoHide)
 					signupDialog.cancel();
 			}
